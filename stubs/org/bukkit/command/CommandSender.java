@@ -1,0 +1,5 @@
+// Stands in for the Bukkit API: whoever runs a command.
+package org.bukkit.command;
+
+public interface CommandSender {
+}
