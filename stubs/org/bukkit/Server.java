@@ -2,6 +2,7 @@
 // enables it, then runs lines from standard input until their end, and disables the plug-in:
 //   join NAME [PERMISSION ...]    NAME comes online with those permissions, unless banned
 //   NAME /COMMAND [ARG ...]       the online player NAME runs a command
+//   console /COMMAND [ARG ...]    the server console runs a command
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -43,14 +45,14 @@ public class Server {
 				Bukkit.online.put(words[1].toLowerCase(), player);
 			return;
 		}
-		Player player = Bukkit.getPlayer(words[0]);
+		CommandSender sender = words[0].equals("console") ? new CommandSender() {} : Bukkit.getPlayer(words[0]);
 		String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1).toLowerCase() : "";
-		if (player == null)
+		if (sender == null)
 			System.out.println(words[0] + " is not online");
 		else if (!commands.containsKey(label))
 			System.out.println("Unknown command");
 		else
-			plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
+			plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
 	}
 
 	public void stop() {

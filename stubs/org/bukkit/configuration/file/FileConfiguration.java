@@ -33,8 +33,6 @@ public class FileConfiguration {
 		Object value = values;
 		for (String key : path.split("\\."))
 			value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
-		if (value == null)
-			value = defaults.get(path);
 		return value != null ? value.toString() : null;
 	}
 

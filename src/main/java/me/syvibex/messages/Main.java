@@ -26,7 +26,7 @@ public class Main extends JavaPlugin
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args){
 		
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		
 		// Messages are read from the config on every command, so edits applied by /bancheck reload
 		// take effect on the next command without a restart.
@@ -169,7 +169,7 @@ public class Main extends JavaPlugin
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', Perms));
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	public void loadConfig() {
