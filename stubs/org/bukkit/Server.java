@@ -25,7 +25,6 @@ public class Server {
 	public Server(File pluginsFolder) throws ReflectiveOperationException {
 		Bukkit.online.clear();
 		Bukkit.banned.clear();
-		pluginsFolder.mkdirs();
 		Map<?, ?> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		commands = (Map<?, ?>) description.get("commands");
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
