@@ -178,7 +178,7 @@ public class Main extends JavaPlugin
 
 		// addDefault together with copyDefaults(true) and saveConfig writes any missing keys into
 		// config.yml. Values already in the file are kept.
-		getConfig().addDefault("Version", Integer.valueOf(1));
+		getConfig().addDefault("Version", 1);
 
 		getConfig().addDefault("MSG.Argument", "&8[&6BanCheck&8] &bUse: &c/bancheck [name]");
 		getConfig().addDefault("MSG.IsBanned1", "&8[&6BanCheck&8] &bThe Player &c");
